@@ -1,0 +1,28 @@
+package com.quaberix.audiostreamengine.soundapi.config;
+
+/**
+ * bufferSize counts samples, and devices multiply it by bytePerPackage to get bytes.
+ */
+public interface AudioConfig {
+
+    int bufferSize();
+
+    int bitsPerSample();
+
+    int sampleRate();
+
+    int recordChannelFormat();
+
+    int playChannelFormat();
+
+    int channels();
+
+    int byteRate();
+
+    int audioEncoding();
+
+    int audioFormat();
+
+    int bytePerPackage();
+
+}

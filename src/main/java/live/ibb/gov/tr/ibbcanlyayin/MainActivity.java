@@ -1,0 +1,16 @@
+package live.ibb.gov.tr.ibbcanlyayin;
+
+import com.facebook.react.ReactActivity;
+
+public class MainActivity extends ReactActivity {
+
+    /**
+     * Returns the name of the main component registered from JavaScript. This is used to schedule
+     * rendering of the component.
+     */
+    @Override
+    protected String getMainComponentName() {
+        // Changing this requires the same change in the JavaScript registration.
+        return "Simultane";
+    }
+}

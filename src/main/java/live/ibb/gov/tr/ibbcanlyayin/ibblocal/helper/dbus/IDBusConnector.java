@@ -1,0 +1,17 @@
+package live.ibb.gov.tr.ibbcanlyayin.ibblocal.helper.dbus;
+
+import java.util.List;
+
+/**
+ * Contract for the listener list used by DBusConnector.
+ */
+interface IDBusConnector<V> {
+    boolean add(V item);
+
+    /**
+     * The returned list may be the live backing list.
+     */
+    List<V> getAll();
+
+    boolean remove(V item);
+}
