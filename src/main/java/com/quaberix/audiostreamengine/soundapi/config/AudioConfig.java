@@ -1,9 +1,11 @@
 package com.quaberix.audiostreamengine.soundapi.config;
 
+import com.quaberix.audiostreamengine.wavwriter.WavAudioConfig;
+
 /**
  * bufferSize counts samples, and devices multiply it by bytePerPackage to get bytes.
  */
-public interface AudioConfig {
+public interface AudioConfig extends WavAudioConfig {
 
     int bufferSize();
 
