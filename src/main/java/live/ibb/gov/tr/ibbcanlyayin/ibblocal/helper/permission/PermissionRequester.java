@@ -44,7 +44,7 @@ public class PermissionRequester extends Activity {
     private void callAllResultListener(boolean result, int id, String[] permisionName) {
 
         synchronized (mPermissionResultListeners) {
-            for (PermissionRequestResultListener listener : mPermissionResultListeners)
+            for (PermissionRequestResultListener listener : new ArrayList<>(mPermissionResultListeners))
                 listener.onPermissionResult(result, id, permisionName);
         }
 
