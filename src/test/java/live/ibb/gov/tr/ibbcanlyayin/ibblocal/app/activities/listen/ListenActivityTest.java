@@ -142,7 +142,10 @@ public class ListenActivityTest {
         waitFor("screen finished", activity::isFinishing);
         assertTrue(!progress.isShowing());
         assertNull(nsd().getDiscoveryListeners(ConstVars.QUABERIX_TAG_NAME));
-        assertEquals(1, shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).getActiveLockCount());
+        Thread.sleep(200);
+        int stopped = played.size();
+        Thread.sleep(300);
+        assertEquals(stopped, played.size());
         broadcaster.pause().stop().destroy();
     }
 
