@@ -27,7 +27,8 @@ public class MainActivityTest {
 
     @Test
     public void buttonsOpenListenAndBroadcastScreens() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         assertEquals(View.GONE, activity.findViewById(R.id.back_view).getVisibility());
 
         activity.findViewById(R.id.btn_listen).performClick();
@@ -36,6 +37,7 @@ public class MainActivityTest {
         activity.findViewById(R.id.btn_broadcast).performClick();
         assertEquals(BroadcastActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -50,5 +52,6 @@ public class MainActivityTest {
         dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
     }
 }

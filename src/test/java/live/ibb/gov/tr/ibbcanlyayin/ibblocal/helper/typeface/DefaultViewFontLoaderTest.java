@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import live.ibb.gov.tr.ibbcanlyayin.R;
 import live.ibb.gov.tr.ibbcanlyayin.ibblocal.app.activities.MainActivity;
@@ -20,7 +21,8 @@ public class DefaultViewFontLoaderTest {
 
     @Test
     public void fontedViewsGetTheAssetFontThroughTheCache() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         assertNotNull(TypefaceLoader.mCachedFonts);
         TextView title = activity.findViewById(R.id.titletext_view);
         TextView listen = activity.findViewById(R.id.btn_listen);
@@ -28,5 +30,6 @@ public class DefaultViewFontLoaderTest {
         assertNotNull(font);
         assertSame(font, title.getTypeface());
         assertSame(font, listen.getTypeface());
+        controller.pause().stop().destroy();
     }
 }

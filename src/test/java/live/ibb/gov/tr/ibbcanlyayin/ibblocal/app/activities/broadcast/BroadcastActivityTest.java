@@ -121,7 +121,8 @@ public class BroadcastActivityTest {
 
     @Test
     public void nameFormFiltersAndWarnsAboutShortNames() {
-        BroadcastActivity activity = Robolectric.setupActivity(BroadcastActivity.class);
+        ActivityController<BroadcastActivity> controller = Robolectric.buildActivity(BroadcastActivity.class).setup();
+        BroadcastActivity activity = controller.get();
         EditText name = activity.findViewById(R.id.broadcastproperties_layout_name);
         name.setText("Çağrı-Salon!");
         assertEquals("ÇağrıSalon", name.getText().toString());
@@ -134,6 +135,7 @@ public class BroadcastActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("SoundBroadcastFragment"));
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -145,6 +147,7 @@ public class BroadcastActivityTest {
         PermissionRequester requester = Robolectric.buildActivity(PermissionRequester.class, request).setup().get();
         requester.onRequestPermissionsResult(10001, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{-1});
         assertTrue(denied.get().isFinishing());
+        denied.pause().stop().destroy();
 
         ActivityController<BroadcastActivity> granted = Robolectric.buildActivity(BroadcastActivity.class).setup();
         Screens.typeName(granted.get(), "Salon Iki");

@@ -146,12 +146,14 @@ public class ListenActivityTest {
         int stopped = played.size();
         Thread.sleep(300);
         assertEquals(stopped, played.size());
+        controller.pause().stop().destroy();
         broadcaster.pause().stop().destroy();
     }
 
     @Test
     public void listKeepsValidServicesAndFiltersByRoom() {
-        ListenActivity activity = Robolectric.setupActivity(ListenActivity.class);
+        ActivityController<ListenActivity> controller = Robolectric.buildActivity(ListenActivity.class).setup();
+        ListenActivity activity = controller.get();
         found("Salon A", carrying("Salon A", new BroadcastPropertiesItem("ibbLokal", "Salon A", "230.192.0.9", 9100, true).toString()));
         found("Salon B", carrying("Salon B", new BroadcastPropertiesItem("Meclis", "Salon B", "230.192.0.8", 9200, true).toString()));
         found("Bozuk", carrying("Bozuk", "{\"name\":\"Bozuk\"}"));
@@ -173,6 +175,7 @@ public class ListenActivityTest {
         discovery().onServiceLost(service("Salon A"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, listed(activity));
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -180,7 +183,8 @@ public class ListenActivityTest {
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setSSID("IBB-Misafir");
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-        ListenActivity activity = Robolectric.setupActivity(ListenActivity.class);
+        ActivityController<ListenActivity> controller = Robolectric.buildActivity(ListenActivity.class).setup();
+        ListenActivity activity = controller.get();
         TextView ssid = activity.findViewById(R.id.searchbroadcast_layout_wifi_ssid);
         assertEquals("IBB-Misafir", ssid.getText().toString());
 
@@ -188,5 +192,6 @@ public class ListenActivityTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.str_no_connection), ssid.getText().toString());
+        controller.pause().stop().destroy();
     }
 }
