@@ -10,25 +10,21 @@
 JNIEXPORT void JNICALL NIP(addBeautyFilter)(JNIEnv *env, jobject self, jobject in, jint width, jint height) {
 }
 
+/* A fragment shader that draws the texture's pixels as they are, from a sampler of the given type. */
+#define PASS_THROUGH(sampler) \
+    "precision mediump float;\n" \
+    "varying vec2 vTextureCoord;\n" \
+    "uniform " sampler " sTexture;\n" \
+    "void main() {\n" \
+    "    gl_FragColor = texture2D(sTexture, vTextureCoord);\n" \
+    "}\n"
+
 JNIEXPORT jstring JNICALL NIP(getFragmentShader)(JNIEnv *env, jobject self) {
-    return (*env)->NewStringUTF(env,
-        "precision mediump float;\n"
-        "varying vec2 vTextureCoord;\n"
-        "uniform sampler2D sTexture;\n"
-        "void main() {\n"
-        "    gl_FragColor = texture2D(sTexture, vTextureCoord);\n"
-        "}\n");
+    return (*env)->NewStringUTF(env, PASS_THROUGH("sampler2D"));
 }
 
 JNIEXPORT jstring JNICALL NIP(getExtFragmentShader)(JNIEnv *env, jobject self) {
-    return (*env)->NewStringUTF(env,
-        "#extension GL_OES_EGL_image_external : require\n"
-        "precision mediump float;\n"
-        "varying vec2 vTextureCoord;\n"
-        "uniform samplerExternalOES sTexture;\n"
-        "void main() {\n"
-        "    gl_FragColor = texture2D(sTexture, vTextureCoord);\n"
-        "}\n");
+    return (*env)->NewStringUTF(env, "#extension GL_OES_EGL_image_external : require\n" PASS_THROUGH("samplerExternalOES"));
 }
 
 JNIEXPORT void JNICALL NIP(terminate)(JNIEnv *env, jobject self) {

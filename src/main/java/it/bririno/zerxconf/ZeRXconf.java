@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import it.bririno.zerxconf.advertise.JBAdvertiseOnSubscribeEvent;
 import it.bririno.zerxconf.advertise.LPAdvertiseOnSubscribeEvent;
@@ -46,9 +47,12 @@ public final class ZeRXconf {
                                                                         boolean resolve) {
         return Observable.create((Subscriber<? super NetworkServiceDiscoveryInfo> subscriber) -> {
             final NsdManager nsdManager = (NsdManager) context.getSystemService(Context.NSD_SERVICE);
+            // NsdManager forgets a listener whose discovery failed to start, and refuses to stop it.
+            final AtomicBoolean failed = new AtomicBoolean();
             final NsdManager.DiscoveryListener listener = new NsdManager.DiscoveryListener() {
                 @Override
                 public void onStartDiscoveryFailed(String type, int errorCode) {
+                    failed.set(true);
                     subscriber.onError(new IllegalStateException("Discovery failed, error " + errorCode));
                 }
 
@@ -87,7 +91,9 @@ public final class ZeRXconf {
                     subscriber.onNext(new NetworkServiceDiscoveryInfo(serviceInfo, false));
                 }
             };
-            subscriber.add(Subscriptions.create(() -> nsdManager.stopServiceDiscovery(listener)));
+            subscriber.add(Subscriptions.create(() -> {
+                if (!failed.get()) nsdManager.stopServiceDiscovery(listener);
+            }));
             nsdManager.discoverServices(serviceType, NsdManager.PROTOCOL_DNS_SD, listener);
         }).observeOn(MAIN_THREAD);
     }

@@ -5,6 +5,8 @@ import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
 import android.support.annotation.NonNull;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import it.bririno.zerxconf.model.NetworkServiceDiscoveryInfo;
 import rx.Observable;
 import rx.Subscriber;
@@ -33,6 +35,8 @@ public class JBAdvertiseOnSubscribeEvent implements Observable.OnSubscribe<Netwo
     @Override
     public void call(final Subscriber<? super NetworkServiceDiscoveryInfo> subscriber) {
         final NsdManager nsdManager = (NsdManager) context.getSystemService(Context.NSD_SERVICE);
+        // NsdManager forgets a listener whose registration failed, and refuses to unregister it.
+        final AtomicBoolean failed = new AtomicBoolean();
         final NsdManager.RegistrationListener listener = new NsdManager.RegistrationListener() {
             @Override
             public void onServiceRegistered(NsdServiceInfo serviceInfo) {
@@ -41,6 +45,7 @@ public class JBAdvertiseOnSubscribeEvent implements Observable.OnSubscribe<Netwo
 
             @Override
             public void onRegistrationFailed(NsdServiceInfo serviceInfo, int errorCode) {
+                failed.set(true);
                 subscriber.onError(new IllegalStateException("Registration failed, error " + errorCode));
             }
 
@@ -52,7 +57,9 @@ public class JBAdvertiseOnSubscribeEvent implements Observable.OnSubscribe<Netwo
             public void onUnregistrationFailed(NsdServiceInfo serviceInfo, int errorCode) {
             }
         };
-        subscriber.add(Subscriptions.create(() -> nsdManager.unregisterService(listener)));
+        subscriber.add(Subscriptions.create(() -> {
+            if (!failed.get()) nsdManager.unregisterService(listener);
+        }));
         nsdManager.registerService(nsdServiceInfo, NsdManager.PROTOCOL_DNS_SD, listener);
     }
 }
