@@ -27,7 +27,7 @@ for aar in "$t"/aar/*.aar; do
 done
 
 mkdir -p "$t/generated-sources/r"
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -A src/main/assets -I "$fw" -J "$t/generated-sources/r" -F "$t/resources.ap_" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
 
