@@ -2,7 +2,6 @@ package it.bririno.zerxconf.model;
 
 import android.net.nsd.NsdServiceInfo;
 
-import java.net.InetAddress;
 import java.util.Collections;
 import java.util.Map;
 
@@ -27,23 +26,11 @@ public class NetworkServiceDiscoveryInfo {
         return serviceInfo.getServiceName();
     }
 
-    public String getServiceType() {
-        return serviceInfo.getServiceType();
-    }
-
     /**
      * The TXT record as NsdServiceInfo gives it; empty for a lost service.
      */
     public Map<String, byte[]> getAttributes() {
         Map<String, byte[]> attributes = serviceInfo.getAttributes();
         return attributes == null ? Collections.<String, byte[]>emptyMap() : attributes;
-    }
-
-    public InetAddress getHost() {
-        return serviceInfo.getHost();
-    }
-
-    public int getPort() {
-        return serviceInfo.getPort();
     }
 }
