@@ -13,6 +13,7 @@ import java.nio.ByteBuffer;
 public final class PboReader {
     private static final String TAG = PboReader.class.getName();
     private final int[] pboIds = new int[1];
+    private ByteBuffer pixels;
 
     public PboReader() {
         pboIds[0] = 0;
@@ -20,7 +21,7 @@ public final class PboReader {
 
     /**
      * Reads the back buffer into a pixel pack buffer, creating the buffer on first use,
-     * and returns the mapped RGBA pixels.
+     * and returns a copy of the mapped RGBA pixels, which the next call overwrites.
      */
     @TargetApi(19)
     public ByteBuffer readPixels(int width, int height) {
@@ -36,6 +37,7 @@ public final class PboReader {
             GLES30.glBindBuffer(GLES30.GL_PIXEL_PACK_BUFFER, pboIds[0]);
             GLES30.glBufferData(GLES30.GL_PIXEL_PACK_BUFFER, pbo_size, null, GLES30.GL_DYNAMIC_READ);
             GLES30.glBindBuffer(GLES30.GL_PIXEL_PACK_BUFFER, 0);
+            pixels = ByteBuffer.allocateDirect(pbo_size);
         }
 
         GLES30.glReadBuffer(GLES30.GL_BACK);
@@ -53,11 +55,15 @@ public final class PboReader {
         if (StreamingSettings.getInstance().isDebugEnabled()) {
             Log.d(TAG, "glMapBufferRange took " + (System.currentTimeMillis() - mapBegin) + "ms");
         }
+        // The mapped memory is valid only until glUnmapBuffer, so the pixels are copied out first.
+        pixels.clear();
+        pixels.put(byteBuffer);
+        pixels.flip();
         GLES30.glUnmapBuffer(GLES30.GL_PIXEL_PACK_BUFFER);
         GlSyncLock.checkGlError("glUnmapBuffer");
         // Unbind so later pixel reads elsewhere go to client memory instead of this buffer.
         GLES30.glBindBuffer(GLES30.GL_PIXEL_PACK_BUFFER, 0);
         GlSyncLock.checkGlError("glBindBuffer 0 ");
-        return byteBuffer;
+        return pixels;
     }
 }

@@ -56,8 +56,9 @@ public final class SoftTextureEncoder extends VideoTransfer {
         }
 
         if (mHandler != null) {
-            // Pending frame and start messages are discarded so stop and quit run next.
-            mHandler.removeCallbacksAndMessages(null);
+            // Pending frames are discarded so stop and quit run next. A pending start stays, so stop
+            // finds the frame queue that start creates.
+            mHandler.removeMessages(EncoderHandler.MSG_FRAME_AVAILABLE);
             // Stop must come before quit so GL and queue resources are released on the encoder
             // thread before its looper ends.
             mHandler.sendMessage(mHandler.obtainMessage(EncoderHandler.MSG_STOP_RECORDING));

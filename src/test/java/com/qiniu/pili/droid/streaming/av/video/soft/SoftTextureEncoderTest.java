@@ -75,11 +75,35 @@ public class SoftTextureEncoderTest {
         waitFor(() -> (filled[0] = queue.pollFrame()) != null);
         assertEquals(123456789L, filled[0].mPresentationTimeUs);
         assertEquals(4 * 2 * 4, filled[0].mSize);
+        for (int i = 0; i < filled[0].mSize; i++) assertEquals(ShadowGLES30.PIXEL, filled[0].mBuffer.get(i));
         assertNull(queue.pollFrame());
 
         encoder.release();
         waitFor(() -> sink[1]);
         assertFalse(encoder.isReady());
         assertNull(queue.acquireFrame());
+    }
+
+    @Test
+    public void releasedRightAfterProcessStopsTheThread() throws Exception {
+        // The start is still queued when release runs in most rounds; a few rounds make that sure.
+        for (int round = 0; round < 5; round++) {
+            boolean[] stopped = new boolean[1];
+            SoftTextureEncoder encoder = new SoftTextureEncoder();
+            encoder.setMediaSink(new MediaSink() {
+                @Override
+                public void onTransferStarted() {
+                }
+
+                @Override
+                public void onTransferStopped() {
+                    stopped[0] = true;
+                }
+            });
+            encoder.process(new VideoTransfer.Config(new Muxer(), 4, 2, 0, false, 1000, null, null, null));
+            encoder.release();
+            waitFor(() -> stopped[0]);
+            assertFalse(encoder.isReady());
+        }
     }
 }
