@@ -51,12 +51,13 @@ abstract class AbstractAudioAction implements Closeable {
     }
 
     /**
-     * Each call replaces the stored lock, so only the most recent one can be released by
-     * unlockSocket. Pair every call with unlockSocket before locking again.
+     * Each call replaces the stored lock and releases the one it held, once the new one is held.
      */
     protected void lockSocket(SocketLockInfo lockInfo) throws NetSocketApiException {
         LogAdapter.d("Multicast socket lock request lock tag is " + lockInfo.lockTagName());
+        WifiManager.MulticastLock previousLock = multicastLock;
         multicastLock = new MulticastSocketUtil().lockWifiMulticast(context, lockInfo);
+        new MulticastSocketUtil().unlockWifiMulticast(previousLock);
     }
 
     protected void unlockSocket() {

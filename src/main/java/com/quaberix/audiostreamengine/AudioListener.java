@@ -87,8 +87,8 @@ class AudioListener extends AbstractAudioAction {
     public void startDiscover(EngineContext engineContext)
             throws NetSocketApiException {
         // Shares the single lock field with start, so discovering while playing replaces the
-        // playback lock reference. Requires a DNS-SD config in the engine context, because its
-        // protocol is read here.
+        // playback lock. Requires a DNS-SD config in the engine context, because its protocol is
+        // read here.
         super.lockSocket(engineContext.getSocketLockInfo());
         super.getZeroConf().discover(engineContext.getSubscriptionHandler(),
                 engineContext.getDnssdServiceConfig().getProtocol());

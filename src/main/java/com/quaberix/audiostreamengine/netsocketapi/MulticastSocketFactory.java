@@ -26,7 +26,12 @@ public class MulticastSocketFactory {
         MulticastSocketUtil util = new MulticastSocketUtil();
         InetAddress group = util.getAddress(info.hostAddress());
         MulticastSocket mSocket = new MulticastSocket(info.portNo());
-        mSocket.joinGroup(group);
+        try {
+            mSocket.joinGroup(group);
+        } catch (IOException e) {
+            mSocket.close();
+            throw e;
+        }
         return mSocket;
     }
 

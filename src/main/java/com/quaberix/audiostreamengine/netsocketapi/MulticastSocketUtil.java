@@ -23,8 +23,11 @@ public class MulticastSocketUtil {
             throws IOException, NetSocketApiException {
         new Validator().validateSocketInfo(info);
         if (socket != null) {
-            socket.leaveGroup(getAddress(info.hostAddress()));
-            socket.close();
+            try {
+                socket.leaveGroup(getAddress(info.hostAddress()));
+            } finally {
+                socket.close();
+            }
         }
     }
 

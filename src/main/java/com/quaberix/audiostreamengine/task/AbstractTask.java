@@ -9,8 +9,8 @@ abstract class AbstractTask implements Runnable {
     //      Private     //
     //////////////////////
 
-    private boolean isTaskRunning = false;
-    private Thread workerThread;
+    private volatile boolean isTaskRunning = false;
+    private volatile Thread workerThread;
 
     ///////////////////////
     //      Public      //
@@ -66,12 +66,16 @@ abstract class AbstractTask implements Runnable {
         return status;
     }
 
+    /**
+     * A worker from an earlier start() keeps the lock until its onAfter is done, so a new worker
+     * never shares the socket and device with it.
+     */
     @Override
-    public void run() {
-        // The lifecycle runs on the worker thread: onBefore once, loop() while the flag is set,
-        // then onAfter once.
+    public synchronized void run() {
+        // The lifecycle runs on the worker thread: onBefore once, loop() while the flag is set and
+        // this thread is still the task's worker, then onAfter once.
         onBefore();
-        while (isTaskRunning) {
+        while (isTaskRunning && workerThread == Thread.currentThread()) {
             try {
                 loop();
             } catch (Exception e) {

@@ -6,6 +6,7 @@ import com.quaberix.audiostreamengine.soundapi.targets.PlayerDeviceTarget;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
+import java.util.Arrays;
 
 public class PlayerTask extends AbstractStreamTask {
 
@@ -31,14 +32,14 @@ public class PlayerTask extends AbstractStreamTask {
     @Override
     public void loop() {
         try {
-            // The buffer is twice getBufferSize() bytes, e.g. 1024 gives a 2048-byte buffer. The
-            // whole array is passed on whatever the received datagram length.
+            // The buffer is twice getBufferSize() bytes, e.g. 1024 gives a 2048-byte buffer. Only
+            // the received datagram's bytes are passed on.
             byte[] buffer = new byte[getDeviceTarget().getBufferSize()*2];
             DatagramPacket packet = new MulticastSocketUtil().createPacket(getSocketInfo(), buffer);
             // receive blocks until a datagram arrives, so stop() takes effect only after the next
             // packet. An IOException is printed and the loop carries on.
             getSocket().receive(packet);
-            ((PlayerDeviceTarget)getDeviceTarget()).write(buffer);
+            ((PlayerDeviceTarget)getDeviceTarget()).write(Arrays.copyOf(buffer, packet.getLength()));
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -166,7 +166,8 @@ public class WavFileWriter {
         header[29] = (byte) ((config.byteRate() >> 8) & 0xff);
         header[30] = (byte) ((config.byteRate() >> 16) & 0xff);
         header[31] = (byte) ((config.byteRate() >> 24) & 0xff);
-        header[32] = 4;
+        // Block align: the bytes of one frame, all channels of one sample.
+        header[32] = (byte) (config.channels() * config.bitsPerSample() / 8);
         header[33] = 0;
         // Only the low byte of the bit depth is written, e.g. 16.
         header[34] = (byte) config.bitsPerSample();

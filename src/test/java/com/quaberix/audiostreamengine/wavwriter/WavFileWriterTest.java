@@ -42,6 +42,7 @@ public class WavFileWriterTest {
         assertEquals(1, header.getShort(22));
         assertEquals(8000, header.getInt(24));
         assertEquals(16000, header.getInt(28));
+        assertEquals(2, header.getShort(32));
         assertEquals(16, header.getShort(34));
         assertEquals("data", new String(wav, 36, 4));
         assertEquals(10, header.getInt(40));

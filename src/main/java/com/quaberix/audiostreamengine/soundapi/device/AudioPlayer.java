@@ -41,22 +41,23 @@ public class AudioPlayer implements IAudioDevice {
     }
 
     /**
-     * Stop drops the track, so start and write need a new instance afterwards, and getId returns
-     * -1.
+     * Stop releases the track, so start and write need a new instance afterwards, and getId
+     * returns -1.
      */
     @Override
     public void stop() {
         if (mAudioTrack != null) {
             mAudioTrack.stop();
+            mAudioTrack.release();
             mAudioTrack = null;
         }
     }
 
     /**
-     * Always writes bufferSize() shorts, so sData must hold at least that many.
+     * Writes all of sData.
      */
     public void write(short[] sData) {
-        mAudioTrack.write(sData, 0, config.bufferSize());
+        mAudioTrack.write(sData, 0, sData.length);
     }
 
 }

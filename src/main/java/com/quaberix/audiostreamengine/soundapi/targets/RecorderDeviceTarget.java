@@ -20,6 +20,8 @@ public class RecorderDeviceTarget implements IAudioDeviceTarget, AudioDataWatche
     //////////////////////
 
     private AudioRecorder recorder;
+    private NoiseSuppressor noiseSuppressor;
+    private AutomaticGainControl gainControl;
 
     ///////////////////////
     //      Public      //
@@ -49,10 +51,15 @@ public class RecorderDeviceTarget implements IAudioDeviceTarget, AudioDataWatche
         if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ){
             // Both effects are bound to the recorder's id, so they can only be created after the
             // AudioRecorder exists. Here they are set up before recording starts.
-            NoiseSuppressor.create(recorder.getId());
+            // create gives null where the device lacks the effect.
+            noiseSuppressor = NoiseSuppressor.create(recorder.getId());
+            if (null != noiseSuppressor)
+                noiseSuppressor.setEnabled(true);
         }
         if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ){
-            AutomaticGainControl.create(recorder.getId());
+            gainControl = AutomaticGainControl.create(recorder.getId());
+            if (null != gainControl)
+                gainControl.setEnabled(true);
         }
         recorder.start();
     }
@@ -70,7 +77,15 @@ public class RecorderDeviceTarget implements IAudioDeviceTarget, AudioDataWatche
     @Override
     public void onAfter() {
         LogAdapter.d("RecorderDeviceTarget de-initialize \"AudioRecorder\"");
-        // The null check makes a repeated onAfter, or one without a matching onBefore, do nothing.
+        // The null checks make a repeated onAfter, or one without a matching onBefore, do nothing.
+        if (null != noiseSuppressor) {
+            noiseSuppressor.release();
+            noiseSuppressor = null;
+        }
+        if (null != gainControl) {
+            gainControl.release();
+            gainControl = null;
+        }
         if (null != recorder) {
             recorder.stop();
             recorder = null;

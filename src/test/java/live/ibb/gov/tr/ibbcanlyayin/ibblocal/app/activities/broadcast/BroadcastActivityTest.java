@@ -15,6 +15,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.audiofx.AudioEffect;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -40,7 +41,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.quaberix.audiostreamengine.netsocketapi.MulticastSocketFactory;
+import com.quaberix.audiostreamengine.netsocketapi.info.DefaultSocketInfo;
+import com.quaberix.audiostreamengine.soundapi.config.DefaultAudioConfig;
+import com.quaberix.audiostreamengine.soundapi.targets.RecorderDeviceTarget;
+import com.quaberix.audiostreamengine.task.RecorderTask;
+
 import live.ibb.gov.tr.ibbcanlyayin.R;
+import live.ibb.gov.tr.ibbcanlyayin.ShadowMicEffect;
 import live.ibb.gov.tr.ibbcanlyayin.ibblocal.app.activities.Screens;
 import live.ibb.gov.tr.ibbcanlyayin.ibblocal.app.views.soundmeter.SoundMeter;
 import live.ibb.gov.tr.ibbcanlyayin.ibblocal.helper.permission.PermissionRequester;
@@ -73,9 +81,12 @@ public class BroadcastActivityTest {
 
     @Test
     public void broadcastsTheMicrophoneUntilTheScreenCloses() throws Exception {
+        ShadowMicEffect.live.clear();
         ActivityController<BroadcastActivity> controller = broadcast("Konferans Salonu");
         BroadcastActivity activity = controller.get();
         assertEquals(1, activeLocks());
+        waitFor("effects set up", () -> ShadowMicEffect.live.size() == 2);
+        for (AudioEffect effect : ShadowMicEffect.live) assertTrue(effect.getEnabled());
 
         BroadcastPropertiesItem item = item(registered("Konferans Salonu"));
         assertEquals("ibbLokal", item.getRoom());
@@ -108,7 +119,32 @@ public class BroadcastActivityTest {
         assertNull(registered("Konferans Salonu"));
         assertEquals(0, activeLocks());
         assertTrue(silent(socket));
+        waitFor("effects released", ShadowMicEffect.live::isEmpty);
         socket.close();
+    }
+
+    private static long workers(String name) {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals(name) && t.isAlive()).count();
+    }
+
+    @Test
+    public void recorderTaskStartedRightAfterStopRunsOneWorker() throws Exception {
+        Screens.micPlaysTone();
+        RecorderTask task = new RecorderTask(new RecorderDeviceTarget(new DefaultAudioConfig()),
+                new MulticastSocketFactory(new DefaultSocketInfo("230.192.0.5", 9500))) {
+            @Override
+            public String getTaskName() {
+                return "RestartedRecorder";
+            }
+        };
+        assertTrue(task.start());
+        Thread.sleep(100);
+        assertTrue(task.stop());
+        assertTrue(task.start());
+        Thread.sleep(300);
+        assertEquals(1, workers("RestartedRecorder"));
+        task.stop();
+        waitFor("worker ended", () -> workers("RestartedRecorder") == 0);
     }
 
     private static boolean hasText(View view, String text) {
