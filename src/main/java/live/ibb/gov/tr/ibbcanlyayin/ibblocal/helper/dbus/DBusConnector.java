@@ -24,8 +24,10 @@ public class DBusConnector<K> implements IDBusConnector<K> {
 
     @Override
     public List<K> getAll() {
-        // Returns the backing list itself, not a copy, and iterating it takes no lock.
-        return mListeners;
+        // A copy taken under the lock, so listeners can be added or removed while it is iterated.
+        synchronized (mListeners) {
+            return new ArrayList<>(mListeners);
+        }
     }
 
     @Override

@@ -9,7 +9,7 @@ interface IDBusConnector<V> {
     boolean add(V item);
 
     /**
-     * The returned list may be the live backing list.
+     * A snapshot of the listeners.
      */
     List<V> getAll();
 

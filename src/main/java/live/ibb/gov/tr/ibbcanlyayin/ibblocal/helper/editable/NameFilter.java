@@ -105,7 +105,7 @@ public class NameFilter implements InputFilter {
 
                     TextUtils.copySpansFrom(
 
-                            (Spanned) source, start, released.length(),
+                            (Spanned) source, start, start + released.length(),
 
                             null, spannableString, 0
 

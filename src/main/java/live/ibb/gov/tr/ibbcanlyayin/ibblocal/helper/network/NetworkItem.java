@@ -9,7 +9,7 @@ import android.os.Parcelable;
  */
 public class NetworkItem implements Parcelable {
 
-    private static final Parcelable.Creator<NetworkItem> CREATOR = new Parcelable.Creator<NetworkItem>() {
+    public static final Parcelable.Creator<NetworkItem> CREATOR = new Parcelable.Creator<NetworkItem>() {
         @Override
         public NetworkItem createFromParcel(Parcel source) {
             return new NetworkItem(source);

@@ -121,7 +121,7 @@ public class PermissionRequester extends Activity {
 
     /**
      * Grant state is re-read from the system for the returned names instead of being taken from
-     * grantResults.
+     * grantResults. An interrupted request returns no names; then the requested ones are read.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
@@ -130,7 +130,7 @@ public class PermissionRequester extends Activity {
         boolean result = true;
 
         if (requestCode == mRequestID) {
-            result = isPermissionsGranted(this, permissions);
+            result = isPermissionsGranted(this, permissions.length > 0 ? permissions : mPermissions);
         }
 
         // Listeners are notified with the id and names from the launching intent, not those passed

@@ -52,9 +52,13 @@ public class PermissionRequesterTest {
         assertArrayEquals(names, (String[]) results.get(0)[2]);
         assertTrue(denied.isFinishing());
 
+        // The system interrupted the request: no names and no results come back.
+        request(9).onRequestPermissionsResult(9, new String[0], new int[0]);
+        assertEquals(false, results.get(1)[0]);
+
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         request(8).onRequestPermissionsResult(8, names, new int[]{0});
-        assertEquals(true, results.get(1)[0]);
-        assertEquals(8, results.get(1)[1]);
+        assertEquals(true, results.get(2)[0]);
+        assertEquals(8, results.get(2)[1]);
     }
 }

@@ -74,6 +74,8 @@ public class BroadcastActivity extends BaseActivity implements SubscriptionHandl
      * properties, while room and name come from the form.
      */
     private void initializeEngine(BroadcastPropertiesItem propertiesItem) {
+        // An engine from an earlier request is closed before it is replaced.
+        closeEngine();
         UdpSocketFactory socketAPI = new UdpSocketFactory();
         SocketInfo socketInfo = socketAPI.newSocketInfo();
         DNSSDServiceConfig config = socketAPI.newDnssdConfig(new BroadcastPropertiesItem(propertiesItem.getRoom(),

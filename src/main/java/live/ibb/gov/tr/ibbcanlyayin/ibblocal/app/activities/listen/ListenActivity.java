@@ -152,12 +152,24 @@ public class ListenActivity extends BaseActivity implements SubscriptionHandler,
         // then finish.
         enableBackArrow(() -> closeEngineAsync());
 
-        // Runs only on first creation. On recreation, the fragment manager restores fragments, but
-        // engine, engineContext and the weak references are not set up again here.
-        if (savedInstanceState == null) {
-            loadBroadcastListFragment();
-        }
+        // Runs on recreation too: the fragment the fragment manager restored is replaced, and the
+        // engine, engineContext and the weak references are set up again with the list stage.
+        loadBroadcastListFragment();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A recreated screen sets up its own engine, so the one of this instance is closed here.
+        if (isChangingConfigurations() && engine != null) {
+            try {
+                engine.stopListen();
+                engine.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override

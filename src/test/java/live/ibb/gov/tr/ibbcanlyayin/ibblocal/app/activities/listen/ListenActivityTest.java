@@ -25,9 +25,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
+import java.net.DatagramPacket;
+import java.net.InetAddress;
+import java.net.MulticastSocket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -46,6 +51,9 @@ import live.ibb.gov.tr.ibbcanlyayin.ibblocal.ConstVars;
 import live.ibb.gov.tr.ibbcanlyayin.ibblocal.app.activities.Screens;
 import live.ibb.gov.tr.ibbcanlyayin.ibblocal.app.activities.broadcast.BroadcastActivity;
 import live.ibb.gov.tr.ibbcanlyayin.ibblocal.app.views.soundmeter.SoundMeter;
+import live.ibb.gov.tr.ibbcanlyayin.ibblocal.helper.dbus.DBusManager;
+import live.ibb.gov.tr.ibbcanlyayin.ibblocal.helper.dbus.listeners.NetworkListener;
+import live.ibb.gov.tr.ibbcanlyayin.ibblocal.helper.network.NetworkItem;
 import live.ibb.gov.tr.ibbcanlyayin.ibblocal.helper.zeroconf.BroadcastPropertiesItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,14 +61,20 @@ import live.ibb.gov.tr.ibbcanlyayin.ibblocal.helper.zeroconf.BroadcastProperties
 public class ListenActivityTest {
 
     /**
-     * The speaker: keeps the samples written to any AudioTrack as little-endian PCM.
+     * The speaker: keeps the samples written to any AudioTrack as little-endian PCM, and the last
+     * track that played.
      */
     @Implements(AudioTrack.class)
     public static class ShadowPlayingAudioTrack extends ShadowAudioTrack {
         static final ByteArrayOutputStream played = new ByteArrayOutputStream();
+        static AudioTrack last;
+
+        @RealObject
+        private AudioTrack track;
 
         @Implementation
         protected int native_write_short(short[] data, int offset, int size, int format, boolean blocking) {
+            last = track;
             ByteBuffer pcm = ByteBuffer.allocate(2 * size).order(ByteOrder.LITTLE_ENDIAN);
             for (int i = 0; i < size; i++) pcm.putShort(data[offset + i]);
             synchronized (played) {
@@ -71,6 +85,13 @@ public class ListenActivityTest {
     }
 
     private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void silenceTheSpeaker() {
+        synchronized (ShadowPlayingAudioTrack.played) {
+            ShadowPlayingAudioTrack.played.reset();
+        }
+    }
 
     private static NsdServiceInfo service(String name) {
         NsdServiceInfo info = new NsdServiceInfo();
@@ -146,8 +167,47 @@ public class ListenActivityTest {
         int stopped = played.size();
         Thread.sleep(300);
         assertEquals(stopped, played.size());
+        assertEquals(AudioTrack.STATE_UNINITIALIZED, ShadowPlayingAudioTrack.last.getState());
         controller.pause().stop().destroy();
         broadcaster.pause().stop().destroy();
+        assertEquals(0, shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).getActiveLockCount());
+    }
+
+    @Test
+    public void recreatedScreenListsAgainAndPlaysOnlyTheSamplesThatArrive() throws Exception {
+        ActivityController<ListenActivity> controller = Robolectric.buildActivity(ListenActivity.class).setup();
+        controller.recreate();
+        ListenActivity activity = controller.get();
+        BroadcastPropertiesItem item = new BroadcastPropertiesItem("ibbLokal", "Salon C", "230.192.0.6", 9600, true);
+        found("Salon C", carrying("Salon C", item.toString()));
+        waitFor("broadcast listed", () -> listed(activity) == 1);
+        RecyclerView list = activity.findViewById(R.id.searchbroadcast_layout_recyclerview);
+        waitFor("row shown", () -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.broadcast_list_item_btn_attend).performClick();
+
+        // A sender with 20 ms blocks, half of this engine's, every sample 100.
+        ByteArrayOutputStream played = ShadowPlayingAudioTrack.played;
+        byte[] block = new byte[320];
+        for (int i = 0; i < block.length; i += 2) block[i] = 100;
+        MulticastSocket sender = new MulticastSocket();
+        waitFor("sound played", () -> {
+            try {
+                sender.send(new DatagramPacket(block, block.length, InetAddress.getByName(item.getHost()), item.getPort()));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return played.size() >= 1280;
+        });
+        sender.close();
+        ByteBuffer pcm;
+        synchronized (played) {
+            pcm = ByteBuffer.wrap(played.toByteArray()).order(ByteOrder.LITTLE_ENDIAN);
+        }
+        while (pcm.remaining() > 0) assertEquals(100, pcm.getShort());
+
+        activity.onBackPressed();
+        waitFor("screen finished", activity::isFinishing);
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -188,10 +248,23 @@ public class ListenActivityTest {
         TextView ssid = activity.findViewById(R.id.searchbroadcast_layout_wifi_ssid);
         assertEquals("IBB-Misafir", ssid.getText().toString());
 
+        // A listener that wants one change only and removes itself when told.
+        int[] told = {0};
+        NetworkListener once = new NetworkListener() {
+            @Override
+            public void onNetworkStatusChanged(NetworkItem item) {
+                told[0]++;
+                DBusManager.getInstance().removeNetworkListener(this);
+            }
+        };
+        DBusManager.getInstance().addNetworkListener(once);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.str_no_connection), ssid.getText().toString());
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, told[0]);
         controller.pause().stop().destroy();
     }
 }
