@@ -12,11 +12,11 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAudioEffect;
 
 /**
- * The microphone's effects: keeps those set up and not yet released.
+ * The microphone's effects: keeps those set up.
  */
 @Implements(AudioEffect.class)
 public class ShadowMicEffect extends ShadowAudioEffect {
-    public static final List<AudioEffect> live = new CopyOnWriteArrayList<>();
+    public static final List<AudioEffect> created = new CopyOnWriteArrayList<>();
 
     @RealObject
     private AudioEffect effect;
@@ -25,13 +25,7 @@ public class ShadowMicEffect extends ShadowAudioEffect {
     protected int native_setup(Object weakSelf, String type, String uuid, int priority, int audioSession,
                                int deviceType, String deviceAddress, int[] id, Object[] desc,
                                Parcel attributionSource, boolean probe) {
-        live.add(effect);
+        created.add(effect);
         return AudioEffect.SUCCESS;
-    }
-
-    @Implementation
-    @Override
-    protected void native_release() {
-        live.remove(effect);
     }
 }

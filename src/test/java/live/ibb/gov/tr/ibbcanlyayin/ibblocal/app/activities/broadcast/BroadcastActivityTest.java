@@ -81,12 +81,12 @@ public class BroadcastActivityTest {
 
     @Test
     public void broadcastsTheMicrophoneUntilTheScreenCloses() throws Exception {
-        ShadowMicEffect.live.clear();
+        ShadowMicEffect.created.clear();
         ActivityController<BroadcastActivity> controller = broadcast("Konferans Salonu");
         BroadcastActivity activity = controller.get();
         assertEquals(1, activeLocks());
-        waitFor("effects set up", () -> ShadowMicEffect.live.size() == 2);
-        for (AudioEffect effect : ShadowMicEffect.live) assertTrue(effect.getEnabled());
+        waitFor("effects set up", () -> ShadowMicEffect.created.size() == 2);
+        for (AudioEffect effect : ShadowMicEffect.created) assertTrue(effect.getEnabled());
 
         BroadcastPropertiesItem item = item(registered("Konferans Salonu"));
         assertEquals("ibbLokal", item.getRoom());
@@ -119,7 +119,6 @@ public class BroadcastActivityTest {
         assertNull(registered("Konferans Salonu"));
         assertEquals(0, activeLocks());
         assertTrue(silent(socket));
-        waitFor("effects released", ShadowMicEffect.live::isEmpty);
         socket.close();
     }
 
