@@ -5,6 +5,7 @@ import static live.ibb.gov.tr.ibbcanlyayin.ibblocal.app.activities.Screens.nsd;
 import static live.ibb.gov.tr.ibbcanlyayin.ibblocal.app.activities.Screens.registered;
 import static live.ibb.gov.tr.ibbcanlyayin.ibblocal.app.activities.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import live.ibb.gov.tr.ibbcanlyayin.R;
+import live.ibb.gov.tr.ibbcanlyayin.ShadowKeptMulticastLock;
 import live.ibb.gov.tr.ibbcanlyayin.ibblocal.ConstVars;
 import live.ibb.gov.tr.ibbcanlyayin.ibblocal.app.activities.Screens;
 import live.ibb.gov.tr.ibbcanlyayin.ibblocal.app.activities.broadcast.BroadcastActivity;
@@ -126,6 +128,7 @@ public class ListenActivityTest {
 
     @Test
     public void listensToABroadcastFoundOnTheNetwork() throws Exception {
+        ShadowKeptMulticastLock.acquired.clear();
         ActivityController<BroadcastActivity> broadcaster = broadcast("Konferans Salonu");
         ByteArrayOutputStream played = ShadowPlayingAudioTrack.played;
 
@@ -170,7 +173,9 @@ public class ListenActivityTest {
         assertEquals(AudioTrack.STATE_UNINITIALIZED, ShadowPlayingAudioTrack.last.getState());
         controller.pause().stop().destroy();
         broadcaster.pause().stop().destroy();
-        assertEquals(0, shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).getActiveLockCount());
+        // The broadcaster's, the discovery's and the listening's.
+        assertEquals(3, ShadowKeptMulticastLock.acquired.size());
+        for (WifiManager.MulticastLock lock : ShadowKeptMulticastLock.acquired) assertFalse(lock.isHeld());
     }
 
     @Test
