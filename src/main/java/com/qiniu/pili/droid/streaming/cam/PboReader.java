@@ -50,7 +50,7 @@ public final class PboReader {
         long mapBegin = System.currentTimeMillis();
         // Mapping waits for the pending read into the buffer to finish, so this timing covers that
         // stall.
-        byteBuffer = ((ByteBuffer) GLES30.glMapBufferRange(GLES30.GL_PIXEL_PACK_BUFFER, 0, pbo_size, GLES30.GL_MAP_READ_BIT));
+        byteBuffer = (ByteBuffer) GLES30.glMapBufferRange(GLES30.GL_PIXEL_PACK_BUFFER, 0, pbo_size, GLES30.GL_MAP_READ_BIT);
         GlSyncLock.checkGlError("glMapBufferRange");
         if (StreamingSettings.getInstance().isDebugEnabled()) {
             Log.d(TAG, "glMapBufferRange took " + (System.currentTimeMillis() - mapBegin) + "ms");

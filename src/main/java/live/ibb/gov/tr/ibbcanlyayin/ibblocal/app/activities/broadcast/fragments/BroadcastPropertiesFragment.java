@@ -109,13 +109,13 @@ public class BroadcastPropertiesFragment extends BaseFragment {
 
         View rootView = inflater.inflate(R.layout.broadcastproperties_layout, null, false);
 
-        name = (EditText) rootView.findViewById(R.id.broadcastproperties_layout_name);
-        room = (EditText) rootView.findViewById(R.id.broadcastproperties_layout_room_name);
+        name = rootView.findViewById(R.id.broadcastproperties_layout_name);
+        room = rootView.findViewById(R.id.broadcastproperties_layout_room_name);
         // The room field is still in the layout but hidden. The room value comes from the builder
         // call, not from this field.
         room.setVisibility(View.GONE);
 
-        button = (Button) rootView.findViewById(R.id.broadcastproperties_layout_button);
+        button = rootView.findViewById(R.id.broadcastproperties_layout_button);
         button.setOnClickListener(view -> applyBroadcastProperties());
 
         initEditTexts();

@@ -49,10 +49,10 @@ public class SoundBroadcastFragment extends BaseFragment implements AudioDataWat
 
     private void initViews(View rootView) {
 
-        imageView = (ImageView) rootView.findViewById(R.id.sound_broadcast_layout_imageview_mic);
-        chronometer = (Chronometer) rootView.findViewById(R.id.sound_broadcast_layout_chronometer);
-        toggleButton = (ToggleButton) rootView.findViewById(R.id.sound_broadcast_layout_toggle);
-        soundMeter = (SoundMeter) rootView.findViewById(R.id.soundmeter_container);
+        imageView = rootView.findViewById(R.id.sound_broadcast_layout_imageview_mic);
+        chronometer = rootView.findViewById(R.id.sound_broadcast_layout_chronometer);
+        toggleButton = rootView.findViewById(R.id.sound_broadcast_layout_toggle);
+        soundMeter = rootView.findViewById(R.id.soundmeter_container);
 
         // Mic mute durumunu değiştir.
         toggleButton.setOnCheckedChangeListener((compoundButton, b) -> setMicState(b));

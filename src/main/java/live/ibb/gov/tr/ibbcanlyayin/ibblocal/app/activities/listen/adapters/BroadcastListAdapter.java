@@ -65,9 +65,9 @@ public class BroadcastListAdapter extends RecyclerView.Adapter<BroadcastListAdap
                 .inflate(R.layout.broadcast_list_item, parent, false);
 
 
-        TextView name = (TextView) v.findViewById(R.id.broadcast_list_item_name);
-        TextView room = (TextView) v.findViewById(R.id.broadcast_list_item_room_name);
-        Button attend = (Button) v.findViewById(R.id.broadcast_list_item_btn_attend);
+        TextView name = v.findViewById(R.id.broadcast_list_item_name);
+        TextView room = v.findViewById(R.id.broadcast_list_item_room_name);
+        Button attend = v.findViewById(R.id.broadcast_list_item_btn_attend);
 
         ViewHolder viewHolder = new ViewHolder(v, name, room, attend);
         return viewHolder;

@@ -37,7 +37,7 @@ public class RoomArrayAdapter extends ArrayAdapter<String> {
         // root layout params of the layout are dropped.
         view = inflater.inflate(R.layout.simplespinnerdropdownitem, null, false);
 
-        TextView textView = (TextView) view.findViewById(R.id.simple_textview);
+        TextView textView = view.findViewById(R.id.simple_textview);
         textView.setText(dataSet[position]);
         return view;
     }
@@ -50,7 +50,7 @@ public class RoomArrayAdapter extends ArrayAdapter<String> {
         // Always uses simplespinneritem, whatever resource id was passed to the constructor.
         view = inflater.inflate(R.layout.simplespinneritem, null, false);
 
-        TextView textView = (TextView) view.findViewById(R.id.simple_textview);
+        TextView textView = view.findViewById(R.id.simple_textview);
         textView.setText(dataSet[position]);
 
         return view;

@@ -169,12 +169,12 @@ public class BroadcastListFragment extends BaseFragment implements BroadcastList
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.search_broadcast_layout, null, false);
-        wifiImageView = (ImageView) v.findViewById(R.id.searchbroadcast_layout_wifi_image);
-        wifiSsidInfo = (TextView) v.findViewById(R.id.searchbroadcast_layout_wifi_ssid);
+        wifiImageView = v.findViewById(R.id.searchbroadcast_layout_wifi_image);
+        wifiSsidInfo = v.findViewById(R.id.searchbroadcast_layout_wifi_ssid);
 
-        mRecyclerView = (RecyclerView) v.findViewById(R.id.searchbroadcast_layout_recyclerview);
+        mRecyclerView = v.findViewById(R.id.searchbroadcast_layout_recyclerview);
 
-        spinner = (Spinner) v.findViewById(R.id.searchbroadcast_layout_filter_spinner);
+        spinner = v.findViewById(R.id.searchbroadcast_layout_filter_spinner);
 
         // Loaded before any discovery event, because updateRoomList merges these defaults with the
         // rooms found.

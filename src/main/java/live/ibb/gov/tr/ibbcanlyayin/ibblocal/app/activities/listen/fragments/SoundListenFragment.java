@@ -44,10 +44,10 @@ public class SoundListenFragment extends BaseFragment implements AudioDataWatche
 
 
     private void initViews(View view) {
-        imageView = (ImageView) view.findViewById(R.id.sound_listen_layout_imageview_speaker);
-        chronometer = (Chronometer) view.findViewById(R.id.sound_listen_layout_chronometer);
-        toggleButton = (ToggleButton) view.findViewById(R.id.sound_listen_layout_toggle);
-        soundMeter = (SoundMeter) view.findViewById(R.id.soundmeter_container);
+        imageView = view.findViewById(R.id.sound_listen_layout_imageview_speaker);
+        chronometer = view.findViewById(R.id.sound_listen_layout_chronometer);
+        toggleButton = view.findViewById(R.id.sound_listen_layout_toggle);
+        soundMeter = view.findViewById(R.id.soundmeter_container);
 
 
         toggleButton.setOnCheckedChangeListener((v, isChecked) -> setSpeakerState(isChecked));
