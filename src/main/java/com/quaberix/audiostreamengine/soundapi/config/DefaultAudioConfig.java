@@ -1,5 +1,7 @@
 package com.quaberix.audiostreamengine.soundapi.config;
 
+import android.media.AudioFormat;
+
 /**
  * Fixed 16-bit mono PCM at 8000 Hz; every instance returns the same values.
  */
@@ -13,12 +15,9 @@ public class DefaultAudioConfig extends AbstractAudioConfig {
     private static final int SAMPLE_RATE = 8000;
     private static final int CHANNELS = 1;
     private static final int BYTE_PER_PACKAGE = 2;
-    /**
-     * The value 2 equals AudioFormat.ENCODING_PCM_16BIT, matching 16 bits per sample.
-     */
-    private static final int AUDIO_ENCODING = BYTE_PER_PACKAGE;
-    private static final int RECORD_CHANNEL_FORMAT = 16; // value of AudioFormat.CHANNEL_IN_MONO
-    private static final int PLAY_CHANNEL_FORMAT = 4; // value of AudioFormat.CHANNEL_OUT_MONO
+    private static final int AUDIO_ENCODING = AudioFormat.ENCODING_PCM_16BIT;
+    private static final int RECORD_CHANNEL_FORMAT = AudioFormat.CHANNEL_IN_MONO;
+    private static final int PLAY_CHANNEL_FORMAT = AudioFormat.CHANNEL_OUT_MONO;
     private static final int AUDIO_FORMAT = 1;
 
     @Override

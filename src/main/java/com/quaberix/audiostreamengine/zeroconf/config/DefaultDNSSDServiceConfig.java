@@ -1,5 +1,7 @@
 package com.quaberix.audiostreamengine.zeroconf.config;
 
+import com.quaberix.audiostreamengine.Const;
+
 import java.util.Map;
 
 /**
@@ -28,7 +30,7 @@ public class DefaultDNSSDServiceConfig implements DNSSDServiceConfig {
      */
     public DefaultDNSSDServiceConfig(String serviceName, int port, Map<String, String> attrs) {
         this.serviceName = serviceName;
-        this.serviceProtocol = "_ibbsimspx._tcp.";
+        this.serviceProtocol = Const.QUABERIX_TAG_NAME;
         this.port = port;
         this.attrs = attrs;
     }

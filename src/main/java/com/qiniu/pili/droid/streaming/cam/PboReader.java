@@ -2,6 +2,7 @@ package com.qiniu.pili.droid.streaming.cam;
 
 import android.annotation.TargetApi;
 import android.opengl.GLES30;
+import android.os.Build;
 import android.util.Log;
 
 import com.qiniu.pili.droid.streaming.av.encoder.PLH264Encoder;
@@ -23,7 +24,7 @@ public final class PboReader {
      * Reads the back buffer into a pixel pack buffer, creating the buffer on first use,
      * and returns a copy of the mapped RGBA pixels, which the next call overwrites.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public ByteBuffer readPixels(int width, int height) {
         // Four bytes per RGBA pixel, so 1280x720 gives 3,686,400 bytes.
         int pbo_size = width * height * 4;

@@ -1,11 +1,13 @@
 package live.ibb.gov.tr.ibbcanlyayin.ibblocal.helper.socket;
 
+import live.ibb.gov.tr.ibbcanlyayin.ibblocal.ConstVars;
+
 /**
  * Each value is a host octet from 1 to 253, because the upper bound is exclusive.
  */
 public class HostGenerator extends SimpleDecimalNumberGenerator{
     public HostGenerator(){
-        super(1,254);
+        super(ConstVars.HOST_START_INDEX, ConstVars.HOST_END_INDEX);
     }
 
     public int gen() {

@@ -5,6 +5,7 @@ import com.quaberix.audiostreamengine.netsocketapi.info.SocketInfo;
 import com.quaberix.audiostreamengine.zeroconf.config.DNSSDServiceConfig;
 import com.quaberix.audiostreamengine.zeroconf.config.DefaultDNSSDServiceConfig;
 
+import live.ibb.gov.tr.ibbcanlyayin.ibblocal.ConstVars;
 import live.ibb.gov.tr.ibbcanlyayin.ibblocal.helper.zeroconf.BroadcastPropertiesItem;
 import live.ibb.gov.tr.ibbcanlyayin.ibblocal.helper.zeroconf.BroadcastPropertiesItemBuilder;
 import live.ibb.gov.tr.ibbcanlyayin.ibblocal.tools.Utility;
@@ -26,7 +27,7 @@ public class UdpSocketFactory {
         int servicePort = constructedZeroconfItem.getPort() + 1;
         return new DefaultDNSSDServiceConfig(
                     zeroconfItem.getName(), // service instance
-                    "_ibbsimspx._tcp.",
+                    ConstVars.QUABERIX_TAG_NAME,
                     servicePort,
                     Utility.attrsAsMap(constructedZeroconfItem,ip)
         );
@@ -35,6 +36,6 @@ public class UdpSocketFactory {
     public SocketInfo newSocketInfo(){
         int port = new PortGenerator().gen();
         int ip = new HostGenerator().gen();
-        return new DefaultSocketInfo("230.192.0."+ip, port);
+        return new DefaultSocketInfo(ConstVars.HOST_ADDRESS_PREF+ip, port);
     }
 }

@@ -79,7 +79,7 @@ public class BroadcastActivity extends BaseActivity implements SubscriptionHandl
         UdpSocketFactory socketAPI = new UdpSocketFactory();
         SocketInfo socketInfo = socketAPI.newSocketInfo();
         DNSSDServiceConfig config = socketAPI.newDnssdConfig(new BroadcastPropertiesItem(propertiesItem.getRoom(),
-                propertiesItem.getName(), socketInfo.hostAddress(), socketInfo.portNo(), true), socketInfo, "data");
+                propertiesItem.getName(), socketInfo.hostAddress(), socketInfo.portNo(), true), socketInfo, BroadcastPropertiesItem.MAP_KEY);
         EngineContext context = EngineContextFactory.factory().newEngineContext(config, socketInfo, this);
         engine = new AudioStreamEngine(this, context, false);
     }
