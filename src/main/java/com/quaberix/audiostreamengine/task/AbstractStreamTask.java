@@ -78,8 +78,7 @@ abstract class AbstractStreamTask extends AbstractTask {
     protected void onAfter() {
         deviceTarget.onAfter();
         try {
-            MulticastSocketUtil closeSocketUtil = new MulticastSocketUtil();
-            closeSocketUtil.closeSocket(socket, factory.getInfo());
+            new MulticastSocketUtil().closeSocket(socket, factory.getInfo());
         } catch (IOException | NetSocketApiException e) {
             e.printStackTrace();
         }

@@ -1,7 +1,6 @@
 package com.quaberix.audiostreamengine.wavwriter;
 
 import java.io.IOException;
-import java.io.OutputStream;
 
 /**
  * Object creates wav archive which included specified audio parameters
@@ -45,8 +44,7 @@ public class WavFileWriter {
     public void addSoundData(byte[] data, int offset, int count) throws IOException {
         // A new appending stream is opened for each fragment. IO.write closes it, so no stream
         // stays open between calls.
-        OutputStream out = wavFile.getRawOutStream();
-        getIO().write(out, data);
+        getIO().write(wavFile.getRawOutStream(), data);
     }
 
     /**
@@ -114,16 +112,15 @@ public class WavFileWriter {
     /**
      * Creates wav header with default settings
      *
-     * @param size      size of raw audio content without wave file header
-     * @param config    audio source parameters
+     * @param contentLength size of raw audio content without wave file header
+     * @param config        audio source parameters
      * @return header as array of bytes
      */
-    private byte[] createHeaderDesc(long size, WavAudioConfig config) {
+    private byte[] createHeaderDesc(long contentLength, WavAudioConfig config) {
 
         // Header layout: 12-byte RIFF descriptor, 24-byte fmt chunk, 8-byte data chunk header, 44
         // bytes in all. The RIFF size counts everything after its first 8 bytes, so 32000 raw
         // bytes gives 32036.
-        long contentLength = size;
         long totalLength = contentLength + WAVE_HEADER_LENGTH;
         byte[] header = new byte[44];
 

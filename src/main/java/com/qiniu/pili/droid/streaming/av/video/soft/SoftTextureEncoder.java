@@ -179,7 +179,6 @@ public final class SoftTextureEncoder extends VideoTransfer {
             synchronized (GlSyncLock.lock) {
                 mFullScreen.drawFrame(textureId, invert, mSTMatrix);
 
-                long start = System.currentTimeMillis();
                 ByteBuffer encodeBuffer = mPixelReader.readPixels(mInputWindowSurface.getWidth(), mInputWindowSurface.getHeight());
                 targetFrame.fillFrame(encodeBuffer, encodeBuffer.capacity(), st.getTimestamp());
             }

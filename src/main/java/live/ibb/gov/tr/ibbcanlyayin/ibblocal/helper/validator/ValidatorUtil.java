@@ -19,8 +19,7 @@ class ValidatorUtil {
      * Zero counts as empty, while negative values pass.
      */
     public ConditionRelation isEmpty(int input,@StringRes int messageRes) throws InValidContentException {
-        boolean state = (input == 0);
-        if(state){
+        if(input == 0){
             throw new InValidContentException(messageRes);
         }
         return relation;
@@ -44,16 +43,14 @@ class ValidatorUtil {
     }
 
     public ConditionRelation isNullOrEmpty(Map map,@StringRes int messageRes) throws InValidContentException {
-        boolean state = map == null || map.isEmpty();
-        if(state){
+        if(map == null || map.isEmpty()){
             throw new InValidContentException(messageRes);
         }
         return relation;
     }
 
     public ConditionRelation isNullOrEmpty(byte[] input,@StringRes int messageRes) throws InValidContentException {
-        boolean state = input == null || input.length < 1;
-        if(state){
+        if(input == null || input.length < 1){
             throw new InValidContentException(messageRes);
         }
         return relation;

@@ -112,8 +112,7 @@ public class ListenActivity extends BaseActivity implements SubscriptionHandler,
             e.printStackTrace();
         }
 
-        String title = getString(R.string.str_broadcast_list);
-        changeTitle(title);
+        changeTitle(getString(R.string.str_broadcast_list));
 
     }
 
@@ -128,8 +127,7 @@ public class ListenActivity extends BaseActivity implements SubscriptionHandler,
 
         initializeEngineForListen(propertiesItem);
 
-        String title = propertiesItem.getNameWithFreeStyle();
-        changeTitle(title);
+        changeTitle(propertiesItem.getNameWithFreeStyle());
 
     }
 

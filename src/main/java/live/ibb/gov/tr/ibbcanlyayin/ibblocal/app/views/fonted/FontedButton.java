@@ -30,7 +30,6 @@ public class FontedButton extends Button {
      * Runs after super construction. Attrs are null for the code-only constructor.
      */
     private void init(AttributeSet attrs) {
-        DefaultViewFontLoader loader = new DefaultViewFontLoader(this);
-        loader.loadFont(attrs);
+        new DefaultViewFontLoader(this).loadFont(attrs);
     }
 }

@@ -30,7 +30,6 @@ public class FontedChronometerView extends Chronometer {
      * Runs after super construction. Attrs are null for the code-only constructor.
      */
     private void init(AttributeSet attr) {
-        DefaultViewFontLoader loader = new DefaultViewFontLoader(this);
-        loader.loadFont(attr);
+        new DefaultViewFontLoader(this).loadFont(attr);
     }
 }

@@ -60,8 +60,7 @@ public class BroadcastPropertiesFragment extends BaseFragment {
 
         try {
 
-            Validator validator = new Validator();
-            validator.validateBroadcastProperties(broadcastPropertiesItem, R.string.str_broadcast_prop_warning);
+            new Validator().validateBroadcastProperties(broadcastPropertiesItem, R.string.str_broadcast_prop_warning);
 
             if (broadcastRequestListener != null) {
                 broadcastRequestListener.onBroadcastRequest(broadcastPropertiesItem);
@@ -80,9 +79,7 @@ public class BroadcastPropertiesFragment extends BaseFragment {
     // Ayarli isimlendirmeyle ilgili ilgili uyari veriyoruz.
     private void showUnSupportedNamingWarning(int messageid) {
 
-        SimpleDialogProvider simpleDialogProvider = new SimpleDialogProvider(getActivity());
-        simpleDialogProvider
-                .showMessageDialog(messageid);
+        new SimpleDialogProvider(getActivity()).showMessageDialog(messageid);
 
     }
 

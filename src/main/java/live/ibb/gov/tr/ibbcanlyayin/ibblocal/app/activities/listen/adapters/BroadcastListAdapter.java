@@ -69,8 +69,7 @@ public class BroadcastListAdapter extends RecyclerView.Adapter<BroadcastListAdap
         TextView room = v.findViewById(R.id.broadcast_list_item_room_name);
         Button attend = v.findViewById(R.id.broadcast_list_item_btn_attend);
 
-        ViewHolder viewHolder = new ViewHolder(v, name, room, attend);
-        return viewHolder;
+        return new ViewHolder(v, name, room, attend);
     }
 
 

@@ -32,10 +32,9 @@ public class RoomArrayAdapter extends ArrayAdapter<String> {
     @Override
     public View getDropDownView(int position, View convertView, @NonNull ViewGroup parent) {
 
-        View view;
         // A new view is inflated on every call and convertView is ignored. With a null parent, the
         // root layout params of the layout are dropped.
-        view = inflater.inflate(R.layout.simplespinnerdropdownitem, null, false);
+        View view = inflater.inflate(R.layout.simplespinnerdropdownitem, null, false);
 
         TextView textView = view.findViewById(R.id.simple_textview);
         textView.setText(dataSet[position]);
@@ -46,9 +45,8 @@ public class RoomArrayAdapter extends ArrayAdapter<String> {
     @Override
     public View getView(int position, View convertView, @NonNull ViewGroup parent) {
 
-        View view;
         // Always uses simplespinneritem, whatever resource id was passed to the constructor.
-        view = inflater.inflate(R.layout.simplespinneritem, null, false);
+        View view = inflater.inflate(R.layout.simplespinneritem, null, false);
 
         TextView textView = view.findViewById(R.id.simple_textview);
         textView.setText(dataSet[position]);

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -87,12 +86,7 @@ public class BroadcastListFragment extends BaseFragment implements BroadcastList
 
     private void initSpinner(String[] roomList) {
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.simplespinneritem, roomList);
-
-        adapter.setDropDownViewResource(R.layout.simplespinnerdropdownitem);
-
-        RoomArrayAdapter rfa = new RoomArrayAdapter(getActivity(), R.layout.simplespinnerdropdownitem, roomList);
-        spinner.setAdapter(rfa);
+        spinner.setAdapter(new RoomArrayAdapter(getActivity(), R.layout.simplespinnerdropdownitem, roomList));
 
         // The handler gets the same array as the adapter, so a selected index maps back to the
         // room shown.
@@ -101,8 +95,7 @@ public class BroadcastListFragment extends BaseFragment implements BroadcastList
 
     private void initWifiInfo() {
 
-        String ssid = NetworkUtility.getWirelessSSID(getActivity());
-        setWifiSsid(ssid);
+        setWifiSsid(NetworkUtility.getWirelessSSID(getActivity()));
     }
 
     /**

@@ -116,9 +116,7 @@ public class SoundListenFragment extends BaseFragment implements AudioDataWatche
         // A new thread is started for every buffer, so the level is computed off the calling
         // thread.
         new Thread(() -> {
-            SignalPowerUtil spu = new SignalPowerUtil();
-            int bias = spu.calcPercent(rawAudioData, mSoundFactor);
-            updateSoundBias(bias);
+            updateSoundBias(new SignalPowerUtil().calcPercent(rawAudioData, mSoundFactor));
 
         }).start();
     }
@@ -136,8 +134,7 @@ public class SoundListenFragment extends BaseFragment implements AudioDataWatche
             stateMute();
         else stateNotMute();
 
-        AudioUtil util = new AudioUtil();
-        util.setSpeakerMuteState(getActivity(), state);
+        new AudioUtil().setSpeakerMuteState(getActivity(), state);
     }
 
     public void startChronometer() {
