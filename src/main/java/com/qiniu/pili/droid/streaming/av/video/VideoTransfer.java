@@ -17,7 +17,7 @@ public abstract class VideoTransfer implements Runnable {
     protected volatile boolean ready;
     protected CameraStreamingSetting.VIDEO_FILTER_TYPE filterType = CameraStreamingSetting.VIDEO_FILTER_TYPE.VIDEO_FILTER_NONE;
     protected MediaSink mediaSink;
-    protected long lastTimestamp = 0;
+    protected long frameCount = 0;
 
     public static final class Config {
         public final Muxer muxer;

@@ -89,10 +89,9 @@ public final class SoftTextureEncoder extends VideoTransfer {
             if (!ready) {
                 return;
             }
-            // lastTimestamp counts incoming frames here rather than holding a time value.
-            lastTimestamp++;
+            frameCount++;
             // Every second incoming frame is dropped when frame dropping is enabled
-            if (CommonUtils.isDropFrameEnabled() && lastTimestamp % 2 == 0) {
+            if (CommonUtils.isDropFrameEnabled() && frameCount % 2 == 0) {
                 Log.d(TAG, "Drop the in frame");
                 if (mConfig != null) {
                     mConfig.muxer.getStatistics().videoFramesDropped++;
@@ -142,7 +141,7 @@ public final class SoftTextureEncoder extends VideoTransfer {
      * Resets the frame counter so the every-other-frame drop pattern restarts with each recording.
      */
     private void handleStartRecording(VideoTransfer.Config config) {
-        lastTimestamp = 0;
+        frameCount = 0;
         mConfig = config;
         prepareEncoder(config);
         if (mediaSink != null) {
@@ -192,7 +191,7 @@ public final class SoftTextureEncoder extends VideoTransfer {
             // Frames still queued after stop would draw with released GL objects.
             mHandler.removeMessages(EncoderHandler.MSG_FRAME_AVAILABLE);
         }
-        lastTimestamp = 0;
+        frameCount = 0;
         mFrameQueue.clear();
         mFrameQueue.setStopped(true);
         releaseEncoder();

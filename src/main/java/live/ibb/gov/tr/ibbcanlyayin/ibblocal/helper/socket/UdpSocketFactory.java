@@ -14,7 +14,7 @@ public class UdpSocketFactory {
     /**
      * Creates new dns_sd service config from given zeroconf item
      */
-    public DNSSDServiceConfig newDnssdConfig(BroadcastPropertiesItem zeroconfItem,SocketInfo socket,String ip){
+    public DNSSDServiceConfig newDnssdConfig(BroadcastPropertiesItem zeroconfItem,SocketInfo socket,String attrName){
         BroadcastPropertiesItem constructedZeroconfItem = BroadcastPropertiesItemBuilder.newBuilder()
                 .name(zeroconfItem.getName())
                 .room(zeroconfItem.getRoom())
@@ -29,13 +29,13 @@ public class UdpSocketFactory {
                     zeroconfItem.getName(), // service instance
                     ConstVars.QUABERIX_TAG_NAME,
                     servicePort,
-                    Utility.attrsAsMap(constructedZeroconfItem,ip)
+                    Utility.attrsAsMap(constructedZeroconfItem,attrName)
         );
     }
 
     public SocketInfo newSocketInfo(){
         int port = new PortGenerator().gen();
-        int ip = new HostGenerator().gen();
-        return new DefaultSocketInfo(ConstVars.HOST_ADDRESS_PREF+ip, port);
+        int hostIndex = new HostGenerator().gen();
+        return new DefaultSocketInfo(ConstVars.HOST_ADDRESS_PREF+hostIndex, port);
     }
 }

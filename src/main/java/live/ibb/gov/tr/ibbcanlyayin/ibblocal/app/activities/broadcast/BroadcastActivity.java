@@ -120,10 +120,10 @@ public class BroadcastActivity extends BaseActivity implements SubscriptionHandl
     }
 
     private void loadSoundBroadcastFragment() {
-        SoundBroadcastFragment soundLoaderFragment = new SoundBroadcastFragment();
-        soundLoaderFragment.setBroadcastListener(this);
+        SoundBroadcastFragment soundBroadcastFragment = new SoundBroadcastFragment();
+        soundBroadcastFragment.setBroadcastListener(this);
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.broadcast_maincontent, soundLoaderFragment, "SoundBroadcastFragment")
+                .replace(R.id.broadcast_maincontent, soundBroadcastFragment, "SoundBroadcastFragment")
                 .commitAllowingStateLoss();
         changeTitle("Lokal Yayın");
     }

@@ -171,10 +171,10 @@ public class ListenActivity extends BaseActivity implements SubscriptionHandler,
     }
 
     @Override
-    protected void onConnectivityChanged(boolean isConnected, String reasonMessage) {
+    protected void onConnectivityChanged(boolean isConnected, String networkID) {
 
         if (innerConnectivityWatcher != null && innerConnectivityWatcher.get() != null) {
-            innerConnectivityWatcher.get().onConnectivityChanged(isConnected, reasonMessage);
+            innerConnectivityWatcher.get().onConnectivityChanged(isConnected, networkID);
         }
 
     }

@@ -58,7 +58,7 @@ public class TurkishCharConverter {
      * Returns null for null input. Every occurrence of each key is replaced, and keys are visited
      * in HashMap order.
      */
-    private String covert(Map<String, String> targetMap, String text) {
+    private String convert(Map<String, String> targetMap, String text) {
 
         if (text == null) return text;
 
@@ -72,11 +72,11 @@ public class TurkishCharConverter {
 
     public String breakCompatibleText(String text) {
 
-        return covert(FREE_STYLE_TABLE, text);
+        return convert(FREE_STYLE_TABLE, text);
     }
 
     public String makeCompatibleText(String text) {
-        return covert(COMPAT_TABLE, text);
+        return convert(COMPAT_TABLE, text);
 
     }
 }

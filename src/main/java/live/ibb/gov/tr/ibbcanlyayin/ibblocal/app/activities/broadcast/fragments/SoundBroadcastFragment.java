@@ -137,15 +137,15 @@ public class SoundBroadcastFragment extends BaseFragment implements AudioDataWat
      * changes first and the system mic state second. getActivity() requires the fragment to be
      * attached.
      */
-    public void setMicState(boolean isEnable) {
+    public void setMicState(boolean isMuted) {
 
-        if (isEnable) {
+        if (isMuted) {
             stateMute();
         } else {
             stateNotMute();
         }
 
-        new AudioUtil().setMicMuteState(getActivity(), isEnable);
+        new AudioUtil().setMicMuteState(getActivity(), isMuted);
 
     }
 
