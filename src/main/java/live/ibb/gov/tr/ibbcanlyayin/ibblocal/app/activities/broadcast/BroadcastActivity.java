@@ -106,8 +106,7 @@ public class BroadcastActivity extends BaseActivity implements SubscriptionHandl
     }
 
     private void showStatus(String status) {
-        Snackbar.make(findViewById(R.id.
-                main_content), status, Snackbar.LENGTH_LONG).show();
+        Snackbar.make(findViewById(R.id.main_content), status, Snackbar.LENGTH_LONG).show();
     }
 
     private void startSoundBroadcast() {
